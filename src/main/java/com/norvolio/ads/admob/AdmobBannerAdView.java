@@ -1,0 +1,111 @@
+package com.norvolio.ads.admob;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.widget.RelativeLayout;
+
+import com.norvolio.util.LogUtil;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+
+import org.cocos2dx.lua.AppActivity;
+
+/**
+ * A full-size container holding one standard banner, anchored to the bottom edge and centred
+ * horizontally.
+ */
+public class AdmobBannerAdView extends RelativeLayout {
+    private static String TAG = "com.norvolio.ads.admob.AdmobBannerAdView";
+    private AdView mBannerAdView;
+    private int mBannerHeight;
+
+    public AdmobBannerAdView(Context theContext, String adUnitId) {
+        super(theContext);
+        // -1 is MATCH_PARENT, so the container fills its parent.
+        setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        this.mBannerAdView = new AdView(theContext);
+        this.mBannerAdView.setAdSize(AdSize.BANNER);
+        this.mBannerAdView.setAdUnitId(adUnitId);
+        // Height is cached in pixels for the context's density at creation, and recomputed only
+        // when the inner AdView is replaced.
+        this.mBannerHeight = AdSize.BANNER.getHeightInPixels(theContext);
+        // -2 is WRAP_CONTENT. Rule 12 aligns the banner to the parent's bottom, and rule 14
+        // centres it horizontally.
+        RelativeLayout.LayoutParams viewLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        viewLayoutParams.addRule(12);
+        viewLayoutParams.addRule(14);
+        addView(this.mBannerAdView, viewLayoutParams);
+    }
+
+    /**
+     * An AdView's unit ID can be set only once, so a different ID means building a new AdView. The
+     * comparison ignores case, so an ID that differs only in case keeps the current view.
+     */
+    public void setAdUnitId(String adUnitId) {
+        if (this.mBannerAdView.getAdUnitId().equalsIgnoreCase(adUnitId)) {
+            return;
+        }
+        // Read before the swap, because a new AdView starts visible.
+        boolean visible = isAdShow();
+        removeView(this.mBannerAdView);
+        this.mBannerAdView = new AdView(getContext());
+        this.mBannerAdView.setAdSize(AdSize.BANNER);
+        this.mBannerAdView.setAdUnitId(adUnitId);
+        this.mBannerHeight = AdSize.BANNER.getHeightInPixels(getContext());
+        RelativeLayout.LayoutParams viewLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        viewLayoutParams.addRule(12);
+        viewLayoutParams.addRule(14);
+        addView(this.mBannerAdView, viewLayoutParams);
+        loadAd();
+        // Restores the hidden state the old view had.
+        if (!visible) {
+            hideAdView();
+        }
+    }
+
+    public void loadAd() {
+        Bundle bundle = new Bundle();
+    }
+
+    /**
+     * 0 is View.VISIBLE. Hidden banners use 8, GONE.
+     */
+    public boolean isAdShow() {
+        return this.mBannerAdView.getVisibility() == 0;
+    }
+
+    public int getBannerHeight() {
+        return this.mBannerHeight;
+    }
+
+    public void showAdView() {
+        LogUtil.d(TAG, "showAdView");
+        this.mBannerAdView.setVisibility(0);
+        requestLayout();
+    }
+
+    public void setAdListener(AdmobBannerAdListener theAdListener) {
+        this.mBannerAdView.setAdListener(theAdListener);
+    }
+
+    public void hideAdView() {
+        // GONE rather than INVISIBLE, so the hidden banner takes no layout space.
+        this.mBannerAdView.setVisibility(8);
+    }
+
+    /**
+     * The activity argument is unused. Only the current inner AdView is resumed, paused or
+     * destroyed.
+     */
+    public void onActivityResume(AppActivity theActivity) {
+        this.mBannerAdView.resume();
+    }
+
+    public void onActivityPause(AppActivity theActivity) {
+        this.mBannerAdView.pause();
+    }
+
+    public void onActivityDestroy(AppActivity theActivity) {
+        this.mBannerAdView.destroy();
+    }
+}

@@ -1,0 +1,11 @@
+package com.norvolio.facebook;
+
+import com.norvolio.ga.ApplicationGA;
+
+/**
+ * Declares only an ApplicationGA field and has no behavior.
+ */
+public class InterstitialAdActivityEx {
+
+	private ApplicationGA mApplication;
+}
