@@ -64,7 +64,8 @@ public class FacebookActivityEx extends FacebookActivity {
 		mApplication.onActivitySaveInstanceState(this, outState);
 	}
 
-	public void onDestory() {
+	@Override
+	public void onDestroy() {
 		super.onDestroy();
 		mApplication.onActivityDestroyed(this);
 	}

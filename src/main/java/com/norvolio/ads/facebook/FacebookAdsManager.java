@@ -1,9 +1,12 @@
 package com.norvolio.ads.facebook;
 
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
+import android.widget.FrameLayout;
 
 import com.norvolio.util.LogUtil;
 import com.facebook.ads.AdSettings;
+import com.facebook.ads.AdSize;
 
 import org.cocos2dx.lua.AppActivity;
 import org.cocos2dx.utils.PSNetwork;
@@ -47,6 +50,17 @@ public class FacebookAdsManager {
         // Registers this device hash with AdSettings as a test device when the activity is
         // created.
         AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH");
+
+        // The views sit over the game's content and stay hidden until shown.
+        mBannerAdView = new FacebookBannerAdView(activity, mStrBannerID, AdSize.BANNER_HEIGHT_50);
+        mInterstitialAdView = new FacebookInterstitialAdView(activity, mStrFullID);
+        mNativeAdView = new FacebookNativeAdView(activity, mStrNativeID);
+        mNativeAdMiniGameView = new FacebookNativeAdView(activity, mStrMiniGameID);
+        for (View view : new View[] {mBannerAdView, mNativeAdView, mNativeAdMiniGameView}) {
+            view.setVisibility(View.GONE);
+            activity.addContentView(view, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        }
+        LogUtil.d(TAG, "Facebook ad views created");
     }
 
     public void onActivityResume(AppActivity activity) {
@@ -58,7 +72,10 @@ public class FacebookAdsManager {
     }
 
     public void onActivityDestroy(AppActivity activity) {
-
+        if (mBannerAdView != null) {
+            mBannerAdView.onActivityDestroy(activity);
+            mInterstitialAdView.onActivityDestroy(activity);
+        }
     }
     // =================================================================
     // Interstitial Ad

@@ -35,6 +35,7 @@ public class FacebookBannerAdView  extends RelativeLayout implements AdListener,
         mAdUnitID = adUnitID;
         mBannerAdView = new AdView(context, mAdUnitID, mAdSize);
                 // Set a listener
+        mBannerAdView.setAdListener(this);
         setCommonAdListener(this);
 
         RelativeLayout.LayoutParams adLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -53,6 +54,7 @@ public class FacebookBannerAdView  extends RelativeLayout implements AdListener,
             removeAllViews();
             mBannerAdView = new AdView(mContext, adUnitID, mAdSize);
             // Set a listener
+            mBannerAdView.setAdListener(this);
             setCommonAdListener(this);
 
             RelativeLayout.LayoutParams adLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,

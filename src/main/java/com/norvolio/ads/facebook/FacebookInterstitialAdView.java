@@ -24,6 +24,7 @@ public class FacebookInterstitialAdView extends InterstitialAd implements Inters
     public FacebookInterstitialAdView(Context context, String ptrPlcaementId) {
 
         super(context, ptrPlcaementId);
+        setAdListener(this);
     }
 
     public void onActivityPause(AppActivity activity) {

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 
 import com.norvolio.ads.CommonAdListener;
 import com.norvolio.util.LogUtil;
+import com.quavidor.games.bubblepirates.R;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
@@ -73,7 +74,7 @@ public class FacebookNativeAdView extends LinearLayout
         if (mAdView == null) {
             AppActivity activity = AppActivity.getInstance();
             LayoutInflater inflater = LayoutInflater.from(activity);
-            
+            this.mAdView = (LinearLayout) inflater.inflate(R.layout.native_ad_layout, this, false);
             this.addView(this.mAdView);
         }
 
@@ -127,6 +128,7 @@ public class FacebookNativeAdView extends LinearLayout
         		FacebookAdState.FACEBOOK_AD_SHOWED == mAdStats ) {
             // Create native ad
             mNativeAd = new NativeAd(m_context, m_sPlacementId);
+            mNativeAd.setAdListener(this);
 
             if(FacebookAdState.FACEBOOK_AD_INIT == mAdStats){
             	mNativeAd.loadAd();

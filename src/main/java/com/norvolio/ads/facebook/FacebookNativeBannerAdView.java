@@ -129,6 +129,7 @@ public class FacebookNativeBannerAdView extends RelativeLayout  implements AdLis
 
         // Each load builds a new NativeAd and drops the reference to the previous one.
         mNativeAd = new NativeAd(mContext, mPlacementId);
+        mNativeAd.setAdListener(this);
         mNativeAd.loadAd();
 
         mAdStats = FacebookAdState.FACEBOOK_AD_LOADING;

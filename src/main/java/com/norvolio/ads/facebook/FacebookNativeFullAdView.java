@@ -101,6 +101,7 @@ public class FacebookNativeFullAdView extends LinearLayout implements
 				|| FacebookAdState.FACEBOOK_AD_SHOWED == mAdStats) {
 			// Create native ad
 			mNativeAd = new NativeAd(m_context, m_sPlacementId);
+			mNativeAd.setAdListener(this);
 			EnumSet.of(NativeAdBase.MediaCacheFlag.ALL);
 
 			mNativeAd.loadAd();

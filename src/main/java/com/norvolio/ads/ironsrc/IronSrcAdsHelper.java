@@ -84,5 +84,7 @@ public class IronSrcAdsHelper {
     public static native void onIronSrcFullAdLoadFailure(String placementId);
     public static native void onIronSrcNativeAdLoadFailure(String placementId);
     public static native void onIronSrcVideoAdComplete(String placementId);
+    public static native void onIronSrcVideoAdClose(boolean isFinished);
+    public static native void onIronSrcVideoAdLoad(boolean isAvailable);
 
 }

@@ -1,0 +1,139 @@
+package com.quavidor.games.bubblepirates;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdSize;
+import com.norvolio.ads.facebook.FacebookAdsHelper;
+import com.norvolio.ads.facebook.FacebookBannerAdView;
+import com.norvolio.ads.facebook.FacebookNativeAdView;
+import com.norvolio.ads.facebook.FacebookNativeBannerAdView;
+import com.norvolio.ads.facebook.FacebookNativeFullAdView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import org.cocos2dx.lua.AppActivity;
+import org.junit.Before;
+import org.junit.Test;
+
+public class FacebookAdsTest extends GameTest {
+    AppActivity game;
+
+    @Before
+    public void startGame() {
+        game = launch();
+        NativeCalls.calls.clear();
+    }
+
+    /** The game's content views of this type, in the order they were added. */
+    <T extends View> List<T> contentViews(Class<T> type) {
+        ViewGroup content = game.findViewById(android.R.id.content);
+        List<T> views = new ArrayList<>();
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (type.isInstance(content.getChildAt(i))) {
+                views.add(type.cast(content.getChildAt(i)));
+            }
+        }
+        return views;
+    }
+
+    @Test
+    public void bannerLoadReachesTheGameAndShowAndHideChangeItsVisibility() {
+        FacebookBannerAdView banner = contentViews(FacebookBannerAdView.class).get(0);
+        FacebookAdsHelper.loadBannerAd("Ad_Banner");
+        idle();
+        assertEquals(Arrays.asList("onFacebookBannerAdLoadSuccess()"), NativeCalls.calls);
+        assertEquals(View.GONE, banner.getVisibility());
+
+        FacebookAdsHelper.showBannerAd("Ad_Banner");
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        FacebookAdsHelper.hideBannerAd("Ad_Banner");
+        assertEquals(View.GONE, banner.getVisibility());
+    }
+
+    @Test
+    public void interstitialLoadsAndItsDismissReachesTheGame() {
+        FacebookAdsHelper.loadInterstitialAd("Ad_Full");
+        idle();
+        assertTrue(FacebookAdsHelper.isInterstitialAdLoaded("Ad_Full"));
+
+        FacebookAdsHelper.showInterstitialAd("Ad_Full");
+        idle();
+        assertEquals(Arrays.asList("onFacebookInterstitialAdClosed()"), NativeCalls.calls);
+        assertFalse(FacebookAdsHelper.isInterstitialAdLoaded("Ad_Full"));
+    }
+
+    @Test
+    public void nativeAdsLoadShowAndHideForEachPlacement() {
+        List<FacebookNativeAdView> views = contentViews(FacebookNativeAdView.class);
+        FacebookAdsHelper.loadNativeAd("Ad_Native");
+        idle();
+        assertTrue(FacebookAdsHelper.isNativeAdLoaded("Ad_Native"));
+        assertFalse(FacebookAdsHelper.isNativeAdLoaded("Ad_Minigame"));
+
+        for (String placement : new String[] {"Ad_Native", "Ad_Minigame"}) {
+            FacebookAdsHelper.loadNativeAd(placement);
+            idle();
+            FacebookAdsHelper.showNativeAd(placement, 10, 100, 300, 200, 720, 1280);
+            assertTrue(FacebookAdsHelper.isNativeAdShown(placement));
+            assertFalse("shown, so no longer waiting", FacebookAdsHelper.isNativeAdLoaded(placement));
+            FacebookAdsHelper.hideNativeAd(placement);
+            assertFalse(FacebookAdsHelper.isNativeAdShown(placement));
+        }
+        FrameLayout.LayoutParams minigame = (FrameLayout.LayoutParams) views.get(1).getLayoutParams();
+        assertEquals(Arrays.asList(10, 980, 300, 200),
+                Arrays.asList(minigame.leftMargin, minigame.topMargin, minigame.width, minigame.height));
+    }
+
+    @Test
+    public void loadingBlocksASecondLoadAndOnlyANetworkErrorBlocksTheNext() {
+        FacebookBannerAdView banner = new FacebookBannerAdView(game, "banner", AdSize.BANNER_HEIGHT_50);
+        banner.loadAd();
+        banner.loadAd();
+        idle();
+        assertEquals(Arrays.asList("onFacebookBannerAdLoadSuccess()"), NativeCalls.calls);
+
+        NativeCalls.calls.clear();
+        shadowOf((ConnectivityManager) game.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        banner.loadAd();
+        idle();
+        banner.loadAd();
+        idle();
+        assertEquals("error 1000 leaves it reloading", Arrays.asList("onFacebookBannerAdLoadFail()"), NativeCalls.calls);
+
+        banner.onError(null, new AdError(1001, "No Fill"));
+        banner.loadAd();
+        idle();
+        assertEquals(Collections.nCopies(2, "onFacebookBannerAdLoadFail()"), NativeCalls.calls);
+    }
+
+    @Test
+    public void nativeBannerAndNativeFullViewsFillTheirLayoutsAfterALoad() {
+        FacebookNativeBannerAdView nativeBanner = new FacebookNativeBannerAdView(game, "native_banner");
+        nativeBanner.loadAd();
+        idle();
+        assertFalse(((TextView) nativeBanner.findViewById(R.id.native_banner_ad_btn_action)).getText().toString().isEmpty());
+        assertEquals(Arrays.asList("onFacebookBannerAdLoadSuccess()"), NativeCalls.calls);
+
+        FacebookNativeFullAdView nativeFull = new FacebookNativeFullAdView(game, "native_full");
+        nativeFull.startNewAd();
+        idle();
+        assertTrue(nativeFull.isNativeAdLoaded());
+        nativeFull.showAdView(0, 0, 720, 1280, 720, 1280);
+        assertFalse(((TextView) nativeFull.findViewById(R.id.native_ad_call_to_action)).getText().toString().isEmpty());
+        assertFalse(((TextView) nativeFull.findViewById(R.id.native_ad_social_context)).getText().toString().isEmpty());
+    }
+}

@@ -1,0 +1,48 @@
+// Stand-in for AppLovin's interstitial dialog: setting a load listener preloads a fake ad (no network), a show "plays" it at once.
+package com.applovin.adview;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import com.applovin.sdk.AppLovinAd;
+import com.applovin.sdk.AppLovinAdLoadListener;
+
+public class AppLovinInterstitialAdDialog {
+    private final Context mContext;
+
+    AppLovinInterstitialAdDialog(Context context) {
+        mContext = context;
+    }
+
+    /** The SDK preloads the interstitial itself: the answer comes through this listener, posted. */
+    public void setAdLoadListener(final AppLovinAdLoadListener listener) {
+        ConnectivityManager cm = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm == null ? null : cm.getActiveNetworkInfo();
+        final boolean online = network != null && network.isConnected();
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (!online) {
+                    listener.failedToReceiveAd(-103); // no network
+                    return;
+                }
+                AppLovinInterstitialAd.sReady = true;
+                listener.adReceived(new AppLovinAd() {
+                });
+            }
+        });
+    }
+
+    public void show(Context context) {
+        if (!AppLovinInterstitialAd.sReady) {
+            Log.w("AppLovinSdk", "Interstitial not ready to display");
+            return;
+        }
+        AppLovinInterstitialAd.sReady = false;
+        Log.i("AppLovinSdk", "Interstitial shown and closed");
+    }
+}

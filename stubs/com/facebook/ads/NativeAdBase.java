@@ -1,0 +1,93 @@
+// Stand-in for the Audience Network native ad: a load fills in fixed placeholder texts and image URLs; nothing is downloaded.
+package com.facebook.ads;
+
+import android.content.Context;
+
+public abstract class NativeAdBase implements Ad {
+    public enum MediaCacheFlag {
+        ALL
+    }
+
+    /** An image known only by its URL. */
+    public static class Image {
+        private final String url;
+
+        Image(String url) {
+            this.url = url;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+    }
+
+    private final Context context;
+    private AdListener listener;
+    private boolean loaded;
+
+    NativeAdBase(Context context, String placementId) {
+        this.context = context;
+    }
+
+    public void setAdListener(AdListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Posts onAdLoaded(this) on the main looper with the placeholder content in place, or, when
+     * offline, posts onError with code 1000. With no listener the ad still loads, but nobody is
+     * told.
+     */
+    public void loadAd() {
+        final boolean online = StubAdLoads.isOnline(context);
+        StubAdLoads.post(() -> {
+            if (online) {
+                loaded = true;
+            }
+            AdListener l = listener;
+            if (l == null) {
+                return;
+            }
+            if (online) {
+                l.onAdLoaded(NativeAdBase.this);
+            } else {
+                l.onError(NativeAdBase.this, StubAdLoads.networkError());
+            }
+        });
+    }
+
+    /** Marks the ad loaded without answering anyone; used by NativeAdsManager. */
+    void markLoaded() {
+        loaded = true;
+    }
+
+    /** Does nothing: the stub never registers views. */
+    public void unregisterView() {
+    }
+
+    // The getters return null until the ad has loaded.
+
+    public String getAdHeadline() {
+        return loaded ? "Test Ad" : null;
+    }
+
+    public String getAdBodyText() {
+        return loaded ? "This is a placeholder ad." : null;
+    }
+
+    public String getAdSocialContext() {
+        return loaded ? "Placeholder" : null;
+    }
+
+    public String getAdCallToAction() {
+        return loaded ? "Install" : null;
+    }
+
+    public Image getAdIcon() {
+        return loaded ? new Image("https://placeholder.invalid/icon.png") : null;
+    }
+
+    public Image getAdCoverImage() {
+        return loaded ? new Image("https://placeholder.invalid/cover.png") : null;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Google Analytics' install-referrer receiver: logs the referrer instead of reporting it.
+package com.google.android.gms.analytics;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+public class CampaignTrackingReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        Log.i("CampaignTrackingReceiver", "referrer " + (intent == null ? null : intent.getStringExtra("referrer")));
+    }
+}
