@@ -2,8 +2,6 @@
 package com.applovin.adview;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -13,6 +11,8 @@ import com.applovin.sdk.AppLovinAdRewardListener;
 import com.applovin.sdk.AppLovinAdVideoPlaybackListener;
 
 import java.util.Collections;
+
+import org.cocos2dx.utils.PSNetwork;
 
 public class AppLovinIncentivizedInterstitial {
     private final Context mContext;
@@ -27,9 +27,7 @@ public class AppLovinIncentivizedInterstitial {
     }
 
     public void preload(final AppLovinAdLoadListener listener) {
-        ConnectivityManager cm = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = cm == null ? null : cm.getActiveNetworkInfo();
-        final boolean online = network != null && network.isConnected();
+        final boolean online = PSNetwork.isInternetConnectionAvailable(mContext);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

@@ -2,14 +2,14 @@
 package com.applovin.adview;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
 import com.applovin.sdk.AppLovinAd;
 import com.applovin.sdk.AppLovinAdLoadListener;
+
+import org.cocos2dx.utils.PSNetwork;
 
 public class AppLovinInterstitialAdDialog {
     private final Context mContext;
@@ -20,9 +20,7 @@ public class AppLovinInterstitialAdDialog {
 
     /** The SDK preloads the interstitial itself: the answer comes through this listener, posted. */
     public void setAdLoadListener(final AppLovinAdLoadListener listener) {
-        ConnectivityManager cm = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = cm == null ? null : cm.getActiveNetworkInfo();
-        final boolean online = network != null && network.isConnected();
+        final boolean online = PSNetwork.isInternetConnectionAvailable(mContext);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

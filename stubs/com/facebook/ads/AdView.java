@@ -4,6 +4,8 @@ package com.facebook.ads;
 import android.content.Context;
 import android.widget.RelativeLayout;
 
+import org.cocos2dx.utils.PSNetwork;
+
 public class AdView extends RelativeLayout implements Ad {
     private AdListener listener;
 
@@ -20,7 +22,7 @@ public class AdView extends RelativeLayout implements Ad {
      * listener set when the answer runs receives it; with none, nobody does.
      */
     public void loadAd() {
-        final boolean online = StubAdLoads.isOnline(getContext());
+        final boolean online = PSNetwork.isInternetConnectionAvailable(getContext());
         StubAdLoads.post(() -> {
             AdListener l = listener;
             if (l == null) {

@@ -3,6 +3,8 @@ package com.facebook.ads;
 
 import android.content.Context;
 
+import org.cocos2dx.utils.PSNetwork;
+
 public class InterstitialAd implements Ad {
     private final Context context;
     private InterstitialAdListener listener;
@@ -21,7 +23,7 @@ public class InterstitialAd implements Ad {
      * onError with code 1000. With no listener the ad still loads, but nobody is told.
      */
     public void loadAd() {
-        final boolean online = StubAdLoads.isOnline(context);
+        final boolean online = PSNetwork.isInternetConnectionAvailable(context);
         StubAdLoads.post(() -> {
             if (online) {
                 loaded = true;

@@ -3,6 +3,8 @@ package com.facebook.ads;
 
 import android.content.Context;
 
+import org.cocos2dx.utils.PSNetwork;
+
 public abstract class NativeAdBase implements Ad {
     public enum MediaCacheFlag {
         ALL
@@ -39,7 +41,7 @@ public abstract class NativeAdBase implements Ad {
      * told.
      */
     public void loadAd() {
-        final boolean online = StubAdLoads.isOnline(context);
+        final boolean online = PSNetwork.isInternetConnectionAvailable(context);
         StubAdLoads.post(() -> {
             if (online) {
                 loaded = true;

@@ -6,6 +6,8 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.cocos2dx.utils.PSNetwork;
+
 public class NativeAdsManager {
     public interface Listener {
         void onAdsLoaded();
@@ -38,7 +40,7 @@ public class NativeAdsManager {
     public void loadAds() {
         ads.clear();
         next = 0;
-        final boolean online = StubAdLoads.isOnline(context);
+        final boolean online = PSNetwork.isInternetConnectionAvailable(context);
         StubAdLoads.post(() -> {
             if (online) {
                 ads.clear();

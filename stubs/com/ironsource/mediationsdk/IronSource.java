@@ -3,8 +3,6 @@ package com.ironsource.mediationsdk;
 
 import android.app.Activity;
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -13,6 +11,8 @@ import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.ironsource.mediationsdk.model.Placement;
 import com.ironsource.mediationsdk.sdk.InterstitialListener;
 import com.ironsource.mediationsdk.sdk.RewardedVideoListener;
+
+import org.cocos2dx.utils.PSNetwork;
 
 public final class IronSource {
     public enum AD_UNIT { REWARDED_VIDEO, INTERSTITIAL }
@@ -146,9 +146,7 @@ public final class IronSource {
 
     /** False before init as well: nothing can load then. */
     private static boolean isOnline() {
-        ConnectivityManager cm = sContext == null ? null : (ConnectivityManager) sContext.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = cm == null ? null : cm.getActiveNetworkInfo();
-        return network != null && network.isConnected();
+        return sContext != null && PSNetwork.isInternetConnectionAvailable(sContext);
     }
 
     private static void post(Runnable runnable) {

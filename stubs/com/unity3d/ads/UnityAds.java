@@ -3,14 +3,14 @@ package com.unity3d.ads;
 
 import android.app.Activity;
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
 import java.util.HashSet;
 import java.util.Set;
+
+import org.cocos2dx.utils.PSNetwork;
 
 public final class UnityAds {
     public enum UnityAdsInitializationError { INTERNAL_ERROR }
@@ -45,9 +45,7 @@ public final class UnityAds {
 
     public static void load(final String placementId, final IUnityAdsLoadListener listener) {
         final Context context = sContext;
-        ConnectivityManager cm = context == null ? null : (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = cm == null ? null : cm.getActiveNetworkInfo();
-        final boolean online = network != null && network.isConnected();
+        final boolean online = context != null && PSNetwork.isInternetConnectionAvailable(context);
         post(new Runnable() {
             @Override
             public void run() {

@@ -2,8 +2,6 @@
 package com.vungle.warren;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -12,6 +10,8 @@ import com.vungle.warren.error.VungleException;
 
 import java.util.HashSet;
 import java.util.Set;
+
+import org.cocos2dx.utils.PSNetwork;
 
 public final class Vungle {
     private static Context sContext; // set once init has succeeded
@@ -39,9 +39,7 @@ public final class Vungle {
 
     public static void loadAd(final String placementId, final LoadAdCallback callback) {
         final Context context = sContext;
-        ConnectivityManager cm = context == null ? null : (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = cm == null ? null : cm.getActiveNetworkInfo();
-        final boolean online = network != null && network.isConnected();
+        final boolean online = context != null && PSNetwork.isInternetConnectionAvailable(context);
         post(new Runnable() {
             @Override
             public void run() {

@@ -9,9 +9,13 @@ import org.cocos2dx.lib.Cocos2dxActivity;
 
 public class PSNetwork {
     public static boolean isInternetConnectionAvailable() {
-        ConnectivityManager cm = (ConnectivityManager) Cocos2dxActivity.getContext()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm.getActiveNetworkInfo();
+        return isInternetConnectionAvailable(Cocos2dxActivity.getContext());
+    }
+
+    /** The ad SDK stand-ins ask this with their own context. */
+    public static boolean isInternetConnectionAvailable(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
 }

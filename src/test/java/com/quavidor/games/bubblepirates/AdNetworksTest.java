@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.view.View;
 
 import com.norvolio.ads.admob.AdmobAdsHelper;
@@ -85,7 +82,7 @@ public class AdNetworksTest extends GameTest {
         assertEquals(Arrays.asList("onAppLovinVideoAdClosed(Ad_Lottery)"), NativeCalls.calls);
 
         NativeCalls.calls.clear();
-        shadowOf((ConnectivityManager) game.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        goOffline(game);
         AppLovinAdsManager.getInstance().onActivityCreate(game);
         idle();
         assertEquals(Arrays.asList("onAppLovinInterstitialAdLoadFail(Ad_Full)"), NativeCalls.calls);

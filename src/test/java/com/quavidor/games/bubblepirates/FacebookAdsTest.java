@@ -3,10 +3,7 @@ package com.quavidor.games.bubblepirates;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -107,7 +104,7 @@ public class FacebookAdsTest extends GameTest {
         assertEquals(Arrays.asList("onFacebookBannerAdLoadSuccess()"), NativeCalls.calls);
 
         NativeCalls.calls.clear();
-        shadowOf((ConnectivityManager) game.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        goOffline(game);
         banner.loadAd();
         idle();
         banner.loadAd();

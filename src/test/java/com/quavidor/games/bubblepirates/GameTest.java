@@ -2,7 +2,9 @@ package com.quavidor.games.bubblepirates;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.norvolio.pay.GPlayPayDelegate;
@@ -55,6 +57,11 @@ public abstract class GameTest {
             messages.add(item.msg);
         }
         return messages;
+    }
+
+    /** The device, as this context sees it, loses its network. */
+    static void goOffline(Context context) {
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 
     static void idle() {
