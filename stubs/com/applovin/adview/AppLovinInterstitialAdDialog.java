@@ -1,4 +1,4 @@
-// Stand-in for AppLovin's interstitial dialog: setting a load listener preloads a fake ad (no network), a show "plays" it at once.
+// Stand-in for AppLovin's interstitial dialog: setting a load listener preloads a fake ad (no network), a show "plays" it at once and preloads the next.
 package com.applovin.adview;
 
 import android.content.Context;
@@ -12,6 +12,8 @@ import com.applovin.sdk.AppLovinAdLoadListener;
 import org.cocos2dx.utils.PSNetwork;
 
 public class AppLovinInterstitialAdDialog {
+    /** The SDK keeps one interstitial for the process, so the listener outlives the dialog that set it. */
+    private static AppLovinAdLoadListener sLoadListener;
     private final Context mContext;
 
     AppLovinInterstitialAdDialog(Context context) {
@@ -19,8 +21,14 @@ public class AppLovinInterstitialAdDialog {
     }
 
     /** The SDK preloads the interstitial itself: the answer comes through this listener, posted. */
-    public void setAdLoadListener(final AppLovinAdLoadListener listener) {
-        final boolean online = PSNetwork.isInternetConnectionAvailable(mContext);
+    public void setAdLoadListener(AppLovinAdLoadListener listener) {
+        sLoadListener = listener;
+        preload(mContext);
+    }
+
+    private static void preload(Context context) {
+        final AppLovinAdLoadListener listener = sLoadListener;
+        final boolean online = PSNetwork.isInternetConnectionAvailable(context);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -42,5 +50,8 @@ public class AppLovinInterstitialAdDialog {
         }
         AppLovinInterstitialAd.sReady = false;
         Log.i("AppLovinSdk", "Interstitial shown and closed");
+        if (sLoadListener != null) {
+            preload(context);
+        }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK's app-link data: reads the launch intent's al_applink_data bundle; there is never a deferred link.
+// Stand-in for the Facebook SDK's app-link data: reads the launch intent's data and al_applink_data bundle; there is never a deferred link.
 package com.facebook.applinks;
 
 import android.app.Activity;
@@ -10,16 +10,24 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class AppLinkData {
+    private final Uri target;
     private final Bundle data;
 
-    private AppLinkData(Bundle data) {
+    private AppLinkData(Uri target, Bundle data) {
+        this.target = target;
         this.data = data;
     }
 
     public static AppLinkData createFromActivity(Activity activity) {
         Intent intent = activity == null ? null : activity.getIntent();
-        Bundle data = intent == null ? null : intent.getBundleExtra("al_applink_data");
-        return data == null ? null : new AppLinkData(data);
+        if (intent == null) {
+            return null;
+        }
+        Bundle data = intent.getBundleExtra("al_applink_data");
+        if (data == null) {
+            return intent.getData() == null ? null : new AppLinkData(intent.getData(), new Bundle());
+        }
+        return new AppLinkData(intent.getData(), data);
     }
 
     public static void fetchDeferredAppLinkData(Context context, final CompletionHandler handler) {
@@ -32,12 +40,13 @@ public class AppLinkData {
     }
 
     public Uri getTargetUri() {
-        String target = data.getString("target_url");
-        return target == null ? null : Uri.parse(target);
+        String url = data.getString("target_url");
+        return target != null ? target : url == null ? null : Uri.parse(url);
     }
 
     public String getRef() {
-        return data.getString("ref");
+        Bundle referer = data.getBundle("referer_data");
+        return referer == null ? null : referer.getString("fb_ref");
     }
 
     public interface CompletionHandler {

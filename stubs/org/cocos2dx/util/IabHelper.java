@@ -1,6 +1,7 @@
 // Stand-in for the Google Play billing helper (Cocos2d-x IAB sample code). There is no store here:
-// setup succeeds, no product is known, and a purchase flow answers unpaid unless a test has called
-// setNextPurchasePaid(). Answers come on the main looper, as the real helper's do.
+// setup succeeds, a product is known only once a test has called setStorePrice(), and a purchase
+// flow answers unpaid unless a test has called setNextPurchasePaid(). What the user owns belongs to
+// the store, not to one helper. Answers come on the main looper, as the real helper's do.
 package org.cocos2dx.util;
 
 import android.app.Activity;
@@ -12,8 +13,11 @@ import android.util.Base64;
 
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class IabHelper {
@@ -23,10 +27,11 @@ public class IabHelper {
 
     private static boolean sNextPurchasePaid = false;
     private static int sOrderCount = 0;
+    private static final List<Purchase> sOwned = new ArrayList<Purchase>();
+    private static final Map<String, String> sStorePrices = new HashMap<String, String>();
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final String mPackageName;
-    private final List<Purchase> mOwned = new ArrayList<Purchase>();
     private int mRequestCode = -1;
 
     public interface OnIabSetupFinishedListener {
@@ -54,6 +59,18 @@ public class IabHelper {
         sNextPurchasePaid = true;
     }
 
+    /** Makes the store sell a sku at a price. Only a test calls this. */
+    public static void setStorePrice(String sku, String price) {
+        sStorePrices.put(sku, price);
+    }
+
+    /** Forgets what tests set and what the user owns. Only a test calls this. */
+    public static void resetStore() {
+        sNextPurchasePaid = false;
+        sOwned.clear();
+        sStorePrices.clear();
+    }
+
     public void startSetup(Context context, final OnIabSetupFinishedListener listener) {
         mHandler.post(new Runnable() {
             public void run() {
@@ -63,7 +80,6 @@ public class IabHelper {
     }
 
     public void dispose() {
-        mOwned.clear();
     }
 
     public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
@@ -71,9 +87,15 @@ public class IabHelper {
     }
 
     public void queryInventoryAsync(boolean querySkuDetails, List<String> moreSkus,
-                                    final QueryInventoryFinishedListener listener) {
+                                    final QueryInventoryFinishedListener listener) throws JSONException {
         final Inventory inventory = new Inventory();
-        inventory.mPurchases.addAll(mOwned);
+        inventory.mPurchases.addAll(sOwned);
+        for (String sku : querySkuDetails && moreSkus != null ? moreSkus : new ArrayList<String>()) {
+            if (sStorePrices.containsKey(sku)) {
+                String json = new JSONObject().put("productId", sku).put("price", sStorePrices.get(sku)).toString();
+                inventory.mSkuDetails.add(new SkuDetails("inapp", json));
+            }
+        }
         mHandler.post(new Runnable() {
             public void run() {
                 listener.onQueryInventoryFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "Inventory refresh successful."), inventory);
@@ -99,7 +121,7 @@ public class IabHelper {
             // No store key is here: the signature is the digest of the purchase data.
             byte[] digest = MessageDigest.getInstance("SHA-256").digest(jsonText.getBytes("UTF-8"));
             purchase = new Purchase(itemType, jsonText, Base64.encodeToString(digest, Base64.NO_WRAP));
-            mOwned.add(purchase);
+            sOwned.add(purchase);
             result = new IabResult(BILLING_RESPONSE_RESULT_OK, "Success");
         }
         final IabResult answer = result;
@@ -112,7 +134,7 @@ public class IabHelper {
     }
 
     public void consumeAsync(final Purchase purchase, final OnConsumeFinishedListener listener) {
-        final IabResult result = mOwned.remove(purchase)
+        final IabResult result = sOwned.remove(purchase)
                 ? new IabResult(BILLING_RESPONSE_RESULT_OK, "Successful consume of sku " + purchase.getSku())
                 : new IabResult(BILLING_RESPONSE_RESULT_ITEM_NOT_OWNED, "Item not owned: " + purchase.getSku());
         mHandler.post(new Runnable() {

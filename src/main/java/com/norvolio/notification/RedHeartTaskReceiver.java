@@ -85,7 +85,7 @@ public class RedHeartTaskReceiver extends BroadcastReceiver {
 		 * start the alarm
 		 * 
 		 */ 
-		startAlarmPeriod(context, refill_time);
+		startAlarmPeriod(context, 0);
     }
 	
 	/**

@@ -72,7 +72,8 @@ public class FacebookAdsManager {
     }
 
     public void onActivityDestroy(AppActivity activity) {
-        if (mBannerAdView != null) {
+        // Only this activity's views: a newer activity may already hold the manager.
+        if (mBannerAdView != null && mBannerAdView.getContext() == activity) {
             mBannerAdView.onActivityDestroy(activity);
             mInterstitialAdView.onActivityDestroy(activity);
         }

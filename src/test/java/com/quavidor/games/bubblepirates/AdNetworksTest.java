@@ -71,8 +71,13 @@ public class AdNetworksTest extends GameTest {
     }
 
     @Test
-    public void appLovinFullyWatchedVideoReachesTheGameOnceAndInterstitialFailureToo() {
+    public void appLovinFullyWatchedVideoReachesTheGameOnceAndTheInterstitialReloadsAfterAShowOrFails() {
         AppActivity game = launch();
+        AppLovinAdsHelper.showInterstitialAd("Ad_Full");
+        assertFalse(AppLovinAdsHelper.isInterstitialAdLoaded("Ad_Full"));
+        idle();
+        assertTrue("the next one is preloaded", AppLovinAdsHelper.isInterstitialAdLoaded("Ad_Full"));
+
         AppLovinAdsHelper.loadVideoAd("Ad_Lottery");
         idle();
         assertTrue(AppLovinAdsHelper.isVideoAdsLoaded("Ad_Lottery"));

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.net.Uri;
 import android.os.Bundle;
 
 import com.norvolio.analytics.AppInstallAnalytics;
@@ -28,7 +30,9 @@ public class AnalyticsTest extends GameTest {
     static AppActivity launchFromAppLink(String targetUrl, String ref) {
         Bundle appLink = new Bundle();
         appLink.putString("target_url", targetUrl);
-        appLink.putString("ref", ref);
+        Bundle referer = new Bundle();
+        referer.putString("fb_ref", ref);
+        appLink.putBundle("referer_data", referer);
         return launch(launcherIntent().putExtra("al_applink_data", appLink));
     }
 
@@ -40,7 +44,9 @@ public class AnalyticsTest extends GameTest {
 
     @Test
     public void deepLinkLaunchCachesEachCampaignField() {
-        launchFromAppLink(DEEP_LINK, null);
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(DEEP_LINK)).addCategory(Intent.CATEGORY_BROWSABLE);
+        ActivityInfo game = app.getPackageManager().resolveActivity(view, 0).activityInfo;
+        launch(view.setClassName(game.packageName, game.name));
 
         assertEquals(Arrays.asList("google", "spring", "cpc", "term", "content", "anid", "gclid"), launchUtm(app));
         assertEquals(DEEP_LINK, AppLaunchAnalytics.getLaunchDeepLink(app));

@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.norvolio.pay.GPlayPayDelegate;
-import com.norvolio.pay.GPlayPayHelper;
 
 import java.util.Arrays;
 import java.util.List;
@@ -17,7 +16,6 @@ import org.cocos2dx.lua.AppActivity;
 import org.cocos2dx.util.IabHelper;
 import org.cocos2dx.util.IabResult;
 import org.cocos2dx.util.Purchase;
-import org.cocos2dx.util.SkuDetails;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -94,19 +92,25 @@ public class BillingTest extends GameTest {
     }
 
     @Test
-    public void inventoryQueryReverifiesOwnedPurchasesAndStoreDataReachesTheGame() throws Exception {
+    public void ownedPurchaseIsReverifiedByAGameStartedAgain() throws Exception {
         Purchase owned = buyPaid();
 
-        pay.startQueryInventory();
+        launch();
+        GPlayPayDelegate.getInstance().startQueryInventory();
         idle();
         assertEquals(Arrays.asList("nativeVerifyOrder(" + owned.getOriginalJson() + "," + owned.getSignature() + ")"),
                 NativeCalls.calls);
+    }
 
-        NativeCalls.calls.clear();
-        GPlayPayHelper.getInstance().updateGameStoreData(game, Arrays.asList(
-                new SkuDetails("inapp", "{\"productId\":\"" + SKU + "\",\"price\":\"$1.99\"}")));
+    @Test
+    public void storePricesReachTheGameThroughTheInventoryQuery() {
+        IabHelper.setStorePrice(SKU, "$1.99");
+        IabHelper.setStorePrice("com.norvolio.bubble.gems.10", "$0.99");
+
+        pay.startQueryInventory();
         idle();
-        assertEquals(Arrays.asList("nativeUpdateStoreData(" + SKU + ",$1.99)"), NativeCalls.calls);
+        assertEquals(Arrays.asList("nativeUpdateStoreData(com.norvolio.bubble.gems.10,$0.99)",
+                "nativeUpdateStoreData(" + SKU + ",$1.99)"), NativeCalls.calls);
     }
 
     @Test

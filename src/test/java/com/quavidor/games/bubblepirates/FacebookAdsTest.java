@@ -25,6 +25,8 @@ import java.util.List;
 import org.cocos2dx.lua.AppActivity;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class FacebookAdsTest extends GameTest {
     AppActivity game;
@@ -71,6 +73,20 @@ public class FacebookAdsTest extends GameTest {
         idle();
         assertEquals(Arrays.asList("onFacebookInterstitialAdClosed()"), NativeCalls.calls);
         assertFalse(FacebookAdsHelper.isInterstitialAdLoaded("Ad_Full"));
+    }
+
+    @Test
+    public void destroyingAnOlderGameLeavesTheNewerGamesAdsWorking() {
+        ActivityController<AppActivity> older = Robolectric.buildActivity(AppActivity.class, launcherIntent()).setup();
+        game = launch();
+        older.pause().stop().destroy();
+
+        FacebookAdsHelper.loadBannerAd("Ad_Banner");
+        FacebookAdsHelper.loadInterstitialAd("Ad_Full");
+        idle();
+        FacebookAdsHelper.showInterstitialAd("Ad_Full");
+        idle();
+        assertEquals(Arrays.asList("onFacebookBannerAdLoadSuccess()", "onFacebookInterstitialAdClosed()"), NativeCalls.calls);
     }
 
     @Test

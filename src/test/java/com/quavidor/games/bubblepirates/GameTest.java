@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.cocos2dx.lua.AppActivity;
+import org.cocos2dx.util.IabHelper;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,7 @@ public abstract class GameTest {
     public void clearCalls() {
         NativeCalls.calls.clear();
         GPlayPayDelegate.destoryInstance();
+        IabHelper.resetStore();
     }
 
     static Intent launcherIntent() {

@@ -10,6 +10,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -109,10 +110,11 @@ public class ReminderTest extends GameTest {
 
     @Test
     public void bootRestartsTheHeartAlarmOnlyForARefillThatHasPassed() {
+        long now = 1_765_000_000_000L;
+        SystemClock.setCurrentTimeMillis(now);
         RedHeartTaskReceiver.onBootCompleted(app);
         assertNull("nothing recorded", alarms().getNextScheduledAlarm());
 
-        long now = ShadowSystem.currentTimeMillis();
         RedHeartTaskReceiver.recordRedHeartTime(app, now, 3_600_000);
         RedHeartTaskReceiver.onBootCompleted(app);
         assertNull("refill still ahead", alarms().getNextScheduledAlarm());
@@ -121,7 +123,7 @@ public class ReminderTest extends GameTest {
 
         RedHeartTaskReceiver.recordRedHeartTime(app, now - 7_200_000, 3_600_000);
         RedHeartTaskReceiver.onBootCompleted(app);
-        assertTrue(alarms().getNextScheduledAlarm() != null);
+        assertEquals("due now", now, alarms().getNextScheduledAlarm().getTriggerAtMs());
 
         RedHeartTaskReceiver.stopAlarmPeriod(app);
         assertNull(alarms().getNextScheduledAlarm());
