@@ -50,8 +50,6 @@ public class AppLovinInterstitialAdDialog {
         }
         AppLovinInterstitialAd.sReady = false;
         Log.i("AppLovinSdk", "Interstitial shown and closed");
-        if (sLoadListener != null) {
-            preload(context);
-        }
+        preload(context);
     }
 }

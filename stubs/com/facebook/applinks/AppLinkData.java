@@ -20,14 +20,11 @@ public class AppLinkData {
 
     public static AppLinkData createFromActivity(Activity activity) {
         Intent intent = activity == null ? null : activity.getIntent();
-        if (intent == null) {
+        Bundle data = intent == null ? null : intent.getBundleExtra("al_applink_data");
+        if (data == null && (intent == null || intent.getData() == null)) {
             return null;
         }
-        Bundle data = intent.getBundleExtra("al_applink_data");
-        if (data == null) {
-            return intent.getData() == null ? null : new AppLinkData(intent.getData(), new Bundle());
-        }
-        return new AppLinkData(intent.getData(), data);
+        return new AppLinkData(intent.getData(), data == null ? new Bundle() : data);
     }
 
     public static void fetchDeferredAppLinkData(Context context, final CompletionHandler handler) {

@@ -90,8 +90,8 @@ public class IabHelper {
                                     final QueryInventoryFinishedListener listener) throws JSONException {
         final Inventory inventory = new Inventory();
         inventory.mPurchases.addAll(sOwned);
-        for (String sku : querySkuDetails && moreSkus != null ? moreSkus : new ArrayList<String>()) {
-            if (sStorePrices.containsKey(sku)) {
+        for (String sku : moreSkus) {
+            if (querySkuDetails && sStorePrices.containsKey(sku)) {
                 String json = new JSONObject().put("productId", sku).put("price", sStorePrices.get(sku)).toString();
                 inventory.mSkuDetails.add(new SkuDetails("inapp", json));
             }
