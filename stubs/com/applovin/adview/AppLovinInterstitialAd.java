@@ -1,4 +1,4 @@
-// Stand-in for AppLovin's static interstitial entry point: one process-wide readiness flag, set by a dialog's preload and cleared by a show.
+// Stand-in for AppLovin's static interstitial entry point: one process-wide readiness flag, set by a dialog's preload and cleared by its show.
 package com.applovin.adview;
 
 import android.content.Context;
@@ -17,9 +17,5 @@ public final class AppLovinInterstitialAd {
 
     public static boolean isAdReadyToDisplay(Context context) {
         return sReady;
-    }
-
-    public static void show(Context context) {
-        new AppLovinInterstitialAdDialog(context).show(context);
     }
 }

@@ -12,8 +12,7 @@ import com.applovin.sdk.AppLovinAdLoadListener;
 import org.cocos2dx.utils.PSNetwork;
 
 public class AppLovinInterstitialAdDialog {
-    /** The SDK keeps one interstitial for the process, so the listener outlives the dialog that set it. */
-    private static AppLovinAdLoadListener sLoadListener;
+    private AppLovinAdLoadListener mLoadListener;
     private final Context mContext;
 
     AppLovinInterstitialAdDialog(Context context) {
@@ -22,13 +21,13 @@ public class AppLovinInterstitialAdDialog {
 
     /** The SDK preloads the interstitial itself: the answer comes through this listener, posted. */
     public void setAdLoadListener(AppLovinAdLoadListener listener) {
-        sLoadListener = listener;
-        preload(mContext);
+        mLoadListener = listener;
+        preload();
     }
 
-    private static void preload(Context context) {
-        final AppLovinAdLoadListener listener = sLoadListener;
-        final boolean online = PSNetwork.isInternetConnectionAvailable(context);
+    private void preload() {
+        final AppLovinAdLoadListener listener = mLoadListener;
+        final boolean online = PSNetwork.isInternetConnectionAvailable(mContext);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -43,13 +42,13 @@ public class AppLovinInterstitialAdDialog {
         });
     }
 
-    public void show(Context context) {
+    public void show() {
         if (!AppLovinInterstitialAd.sReady) {
             Log.w("AppLovinSdk", "Interstitial not ready to display");
             return;
         }
         AppLovinInterstitialAd.sReady = false;
         Log.i("AppLovinSdk", "Interstitial shown and closed");
-        preload(context);
+        preload();
     }
 }

@@ -1,7 +1,11 @@
-// Stand-in for the Audience Network native ad: a load fills in fixed placeholder texts and image URLs; nothing is downloaded.
+// Stand-in for the Audience Network native ad: a load fills in fixed placeholder texts (no social context) and image URLs; nothing is downloaded.
 package com.facebook.ads;
 
 import android.content.Context;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.cocos2dx.utils.PSNetwork;
 
@@ -26,6 +30,7 @@ public abstract class NativeAdBase implements Ad {
     private final Context context;
     private AdListener listener;
     private boolean loaded;
+    private List<View> registeredViews = new ArrayList<>();
 
     NativeAdBase(Context context, String placementId) {
         this.context = context;
@@ -63,8 +68,26 @@ public abstract class NativeAdBase implements Ad {
         loaded = true;
     }
 
-    /** Does nothing: the stub never registers views. */
+    /** Makes each view answer a click with onAdClicked(this); used by NativeAd. */
+    void registerViews(List<View> views) {
+        unregisterView();
+        registeredViews = new ArrayList<>(views);
+        for (View view : registeredViews) {
+            view.setOnClickListener(v -> {
+                AdListener l = listener;
+                if (l != null) {
+                    l.onAdClicked(NativeAdBase.this);
+                }
+            });
+        }
+    }
+
+    /** The registered views stop answering clicks. */
     public void unregisterView() {
+        for (View view : registeredViews) {
+            view.setOnClickListener(null);
+        }
+        registeredViews = new ArrayList<>();
     }
 
     // The getters return null until the ad has loaded.
@@ -77,8 +100,9 @@ public abstract class NativeAdBase implements Ad {
         return loaded ? "This is a placeholder ad." : null;
     }
 
+    /** Always null: the placeholder ad has no social context. */
     public String getAdSocialContext() {
-        return loaded ? "Placeholder" : null;
+        return null;
     }
 
     public String getAdCallToAction() {

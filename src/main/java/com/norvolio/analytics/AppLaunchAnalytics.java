@@ -307,10 +307,14 @@ public class AppLaunchAnalytics {
 			if (strTargetURLDecode.startsWith(FACEBOOK_SCHEME)) {
 				String strParam = strTargetURLDecode.substring(FACEBOOK_SCHEME.length());
 
-				// Decode each key and value as UTF-8
+				// Decode each key and value as UTF-8; a parameter without "=" carries no value and
+				// is skipped
 				String[] pairArray = strParam.split("&");
 				for (String pair : pairArray) {
 					int pos = pair.indexOf("=");
+					if (pos < 0) {
+						continue;
+					}
 					String key = URLDecoder.decode(pair.substring(0, pos), "UTF-8");
 					String value = URLDecoder.decode(pair.substring(pos + 1), "UTF-8");
 					valueMap.put(key, value);

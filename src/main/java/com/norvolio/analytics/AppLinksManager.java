@@ -94,7 +94,7 @@ public class AppLinksManager {
 						}
 						
 						// This runs whether or not parsing succeeded.
-						LogUtil.i(APPLINKS_TAG, "AppActivity Deep Link fetchDeferredAppLinkData: " + (appLinkData == null ? "empty" : appLinkData.getTargetUri().toString()));
+						LogUtil.i(APPLINKS_TAG, "AppActivity Deep Link fetchDeferredAppLinkData: " + (appLinkData == null || appLinkData.getTargetUri() == null ? "empty" : appLinkData.getTargetUri().toString()));
 					}					
 				});
 	}

@@ -11,7 +11,7 @@ import org.cocos2dx.lua.AppActivity;
 
 /**
  * Singleton that holds one pending Lua callback id at a time. A second share started before the
- * first returns overwrites the id, so only the latest id is called back.
+ * first returns releases and replaces the id, so only the latest id is called back.
  */
 public class FacebookSharer {
 
@@ -41,7 +41,10 @@ public class FacebookSharer {
 		LogUtil.d(TAG, "facebookShare imageFileName = " + imageFileName);
 		
 		// An id of 0 or less means no callback. Nothing is retained, and the result handlers skip
-		// the Lua call.
+		// the Lua call. A pending id that is replaced is released first.
+		if(shareResultLuaFunctionId > 0){
+			org.cocos2dx.lib.Cocos2dxLuaJavaBridge.releaseLuaFunction(shareResultLuaFunctionId);
+		}
 		shareResultLuaFunctionId = callbackFunctionId;
 		if(shareResultLuaFunctionId > 0){
 	    	// Retained so the Lua function stays alive until a result handler calls it and then
@@ -102,6 +105,9 @@ public class FacebookSharer {
 		LogUtil.d(TAG, "facebookShare content = " + description);
 		LogUtil.d(TAG, "facebookShare imageFileName = " + imageUrl);
 		
+		if(shareResultLuaFunctionId > 0){
+			org.cocos2dx.lib.Cocos2dxLuaJavaBridge.releaseLuaFunction(shareResultLuaFunctionId);
+		}
 		shareResultLuaFunctionId = callbackFunctionId;
 		if(shareResultLuaFunctionId > 0){
 	    	org.cocos2dx.lib.Cocos2dxLuaJavaBridge.retainLuaFunction(shareResultLuaFunctionId);

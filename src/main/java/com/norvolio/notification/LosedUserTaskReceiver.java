@@ -50,13 +50,15 @@ public class LosedUserTaskReceiver extends BroadcastReceiver {
 	}
 	
 	/**
-	 * Alarms do not survive a reboot, so the alarm is rescheduled from the stored exit time. With
-	 * nothing stored, the time is 0 and the first trigger lies in the past, so the alarm fires
-	 * right away.
+	 * Alarms do not survive a reboot, so the alarm is rescheduled from the stored exit time. A
+	 * stored 0 means the alarm was stopped or never set, so nothing is scheduled.
 	 */
 	public static void onBootCompleted(Context context)
 	{
 		long last_exit = getGameExitTime(context.getApplicationContext());
+		if (last_exit == 0) {
+			return;
+		}
 		startAlarmPeriod(context, last_exit);
 	}
 	

@@ -69,14 +69,13 @@ public class RedHeartTaskReceiver extends BroadcastReceiver {
 
 		/*
 		 * refill time not reached yet
-		 * record now with no rest time
+		 * start the alarm for the time that is left
 		 * 
 		 */
 		refill_time = refill_time_now + refill_time_after;
 		long time_now = System.currentTimeMillis();
 		if (time_now < refill_time) {
-			// Storing rest 0 means the next boot returns at the zero check.
-			recordRedHeartTime(context, time_now, 0);
+			startAlarmPeriod(context, refill_time - time_now);
 			return;
 		}
 

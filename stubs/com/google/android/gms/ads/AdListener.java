@@ -10,4 +10,7 @@ public abstract class AdListener {
 
     public void onAdOpened() {
     }
+
+    public void onAdFailedToLoad(LoadAdError adError) {
+    }
 }

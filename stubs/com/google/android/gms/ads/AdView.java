@@ -33,6 +33,10 @@ public class AdView extends View {
         mAdListener = adListener;
     }
 
+    public AdListener getAdListener() {
+        return mAdListener;
+    }
+
     public void resume() {
     }
 

@@ -2,6 +2,7 @@ package com.norvolio.ads.admob;
 
 import com.norvolio.ads.CommonAdListener;
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 
@@ -31,6 +32,11 @@ public class AdmobBannerAdListener extends AdListener implements CommonAdListene
 
     public void onAdOpened() {
         super.onAdOpened();
+    }
+
+    public void onAdFailedToLoad(LoadAdError adError) {
+        super.onAdFailedToLoad(adError);
+        onLoadFailed();
     }
 
     /**

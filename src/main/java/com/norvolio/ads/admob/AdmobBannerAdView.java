@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.widget.RelativeLayout;
 
 import com.norvolio.util.LogUtil;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
@@ -38,8 +39,9 @@ public class AdmobBannerAdView extends RelativeLayout {
     }
 
     /**
-     * An AdView's unit ID can be set only once, so a different ID means building a new AdView. The
-     * comparison ignores case, so an ID that differs only in case keeps the current view.
+     * An AdView's unit ID can be set only once, so a different ID means building a new AdView, which
+     * takes over the old one's listener. The comparison ignores case, so an ID that differs only in
+     * case keeps the current view.
      */
     public void setAdUnitId(String adUnitId) {
         if (this.mBannerAdView.getAdUnitId().equalsIgnoreCase(adUnitId)) {
@@ -47,10 +49,13 @@ public class AdmobBannerAdView extends RelativeLayout {
         }
         // Read before the swap, because a new AdView starts visible.
         boolean visible = isAdShow();
+        AdListener listener = this.mBannerAdView.getAdListener();
         removeView(this.mBannerAdView);
+        this.mBannerAdView.destroy();
         this.mBannerAdView = new AdView(getContext());
         this.mBannerAdView.setAdSize(AdSize.BANNER);
         this.mBannerAdView.setAdUnitId(adUnitId);
+        this.mBannerAdView.setAdListener(listener);
         this.mBannerHeight = AdSize.BANNER.getHeightInPixels(getContext());
         RelativeLayout.LayoutParams viewLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
         viewLayoutParams.addRule(12);
@@ -95,7 +100,7 @@ public class AdmobBannerAdView extends RelativeLayout {
 
     /**
      * The activity argument is unused. Only the current inner AdView is resumed, paused or
-     * destroyed.
+     * destroyed; a replaced one was destroyed when it was replaced.
      */
     public void onActivityResume(AppActivity theActivity) {
         this.mBannerAdView.resume();

@@ -2,6 +2,7 @@ package com.norvolio.ads.admob;
 
 import com.norvolio.util.LogUtil;
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 
@@ -51,6 +52,14 @@ public class AdmobInterstitialAdListener extends AdListener {
         super.onAdLoaded();
         LogUtil.d(TAG, "Load Admob Interstitial Ad Success id : " + this.mStrAdsPlacementID);
         this.mIsLoadSuccess = true;
+        this.mIsLoading = false;
+    }
+
+    /**
+     * A failed load clears loading, so the next load request is not skipped.
+     */
+    public void onAdFailedToLoad(LoadAdError adError) {
+        super.onAdFailedToLoad(adError);
         this.mIsLoading = false;
     }
 

@@ -2,6 +2,7 @@ package com.norvolio.ads.admob;
 
 import com.norvolio.util.LogUtil;
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Native ad load state. No native callback is raised from here.
@@ -41,6 +42,11 @@ public class AdmobNativeAdListener extends AdListener {
         this.mIsAdLoadSuccess = true;
         this.mIsAdLoading = false;
         LogUtil.d(TAG, "---------- onAdLoaded -----------------");
+    }
+
+    public void onAdFailedToLoad(LoadAdError adError) {
+        super.onAdFailedToLoad(adError);
+        this.mIsAdLoading = false;
     }
 
     /**

@@ -142,7 +142,7 @@ public class AppLovinAdsManager {
 
         // When no ad is ready, the show is skipped without any callback to the game.
         if (AppLovinInterstitialAd.isAdReadyToDisplay(Cocos2dxActivity.getContext())) {
-            AppLovinInterstitialAd.show(Cocos2dxActivity.getContext());
+            mFullAd.show();
         }
     }
 

@@ -8,6 +8,8 @@ import com.applovin.sdk.AppLovinAdVideoPlaybackListener;
 
 import java.util.Map;
 
+import org.cocos2dx.lib.Cocos2dxActivity;
+
 /**
  * One instance serves the load, playback and reward events of the video ad. Only a fully watched
  * playback reaches the game. Load failures, declined views and reward results are only logged.
@@ -29,11 +31,17 @@ public class AppLovinVedioAdListener implements  AppLovinAdVideoPlaybackListener
         LogUtil.i(TAG, "------------------------- videoPlaybackEnded ----------------------"
                 + percentViewed + fullyWatched);
 
-        // A partly watched video sends nothing to the game. This native call is not posted to the
-        // GL thread and runs on the thread that delivers the playback event. The name is fixed,
-        // not taken from the load or show call.
+        // A partly watched video sends nothing to the game. The native call is posted to the GL
+        // thread, like the full-screen listener's. The name is fixed, not taken from the load or
+        // show call.
         if (fullyWatched) {
-            AppLovinAdsHelper.onAppLovinVideoAdClosed("Ad_Lottery");
+            ((Cocos2dxActivity) Cocos2dxActivity.getContext()).runOnGLThread(new Runnable() {
+
+                @Override
+                public void run() {
+                    AppLovinAdsHelper.onAppLovinVideoAdClosed("Ad_Lottery");
+                }
+            });
         }
     }
 

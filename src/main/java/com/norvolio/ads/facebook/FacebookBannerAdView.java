@@ -49,8 +49,9 @@ public class FacebookBannerAdView  extends RelativeLayout implements AdListener,
         // Compared by reference, so an equal string held in a different object still rebuilds the
         // AdView and resets the state to INIT.
         if (mAdUnitID != adUnitID) {
-            // The old AdView is removed before the new one is added, so this layout keeps a single
-            // banner child.
+            // The old AdView is released and removed before the new one is added, so this layout
+            // keeps a single banner child.
+            mBannerAdView.destroy();
             removeAllViews();
             mBannerAdView = new AdView(mContext, adUnitID, mAdSize);
             // Set a listener
@@ -71,11 +72,12 @@ public class FacebookBannerAdView  extends RelativeLayout implements AdListener,
         m_listener = listener;
     }
     public void loadAd() {
-        // A request starts only from INIT, LOAD_FAIL, LOAD_SUCCESS or SHOWED. LOADING and
-        // RELOADING skip it, so repeated calls while a request is pending add nothing.
+        // A request starts only from INIT, LOAD_FAIL, LOAD_SUCCESS, SHOWED or RELOADING. LOADING
+        // skips it, so repeated calls while a request is pending add nothing.
         if (m_adState == FacebookAdState.FACEBOOK_AD_INIT || m_adState == FacebookAdState.FACEBOOK_AD_LOAD_FAIL
                 || m_adState == FacebookAdState.FACEBOOK_AD_LOAD_SUCCESS
-                || m_adState == FacebookAdState.FACEBOOK_AD_SHOWED) {
+                || m_adState == FacebookAdState.FACEBOOK_AD_SHOWED
+                || m_adState == FacebookAdState.FACEBOOK_AD_RELOADING) {
             m_adState = FacebookAdState.FACEBOOK_AD_LOADING;
             mBannerAdView.loadAd();
         }
@@ -128,7 +130,7 @@ public class FacebookBannerAdView  extends RelativeLayout implements AdListener,
         }
 
         // This runs after the listener call, which sets LOAD_FAIL, so it decides the final state.
-        // Code 1000 leaves the state at RELOADING, from which loadAd does not start a new request.
+        // Code 1000 leaves the state at RELOADING, from which the next loadAd starts a new request.
         if (adError.getErrorCode() == 1000) {
             m_adState = FacebookAdState.FACEBOOK_AD_RELOADING;
         } else {

@@ -41,10 +41,10 @@ public class FacebookInterstitialAdView extends InterstitialAd implements Inters
 
     public void loadInterstitialAd() {
         LogUtil.d(TAG, "We want load full screen ad " + m_adState);
-        // Same gate as the banner: no new request while LOADING or RELOADING.
+        // No new request while LOADING, nor while LOAD_SUCCESS: a loaded ad is kept until shown.
         if (m_adState == FacebookAdState.FACEBOOK_AD_INIT || m_adState == FacebookAdState.FACEBOOK_AD_LOAD_FAIL
-                || m_adState == FacebookAdState.FACEBOOK_AD_LOAD_SUCCESS
-                || m_adState == FacebookAdState.FACEBOOK_AD_SHOWED) {
+                || m_adState == FacebookAdState.FACEBOOK_AD_SHOWED
+                || m_adState == FacebookAdState.FACEBOOK_AD_RELOADING) {
             m_adState = FacebookAdState.FACEBOOK_AD_LOADING;
             LogUtil.d(TAG, "Start Load a Facebook Full Screen Ad!");
             // An exception is only logged. The state stays LOADING, so later calls start no
@@ -97,6 +97,7 @@ public class FacebookInterstitialAdView extends InterstitialAd implements Inters
     @Override
     public void onInterstitialDisplayed(Ad ad) {
         // Interstitial ad displayed callback
+        m_adState = FacebookAdState.FACEBOOK_AD_SHOWED;
     }
 
     /**

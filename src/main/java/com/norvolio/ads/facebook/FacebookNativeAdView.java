@@ -320,7 +320,7 @@ public class FacebookNativeAdView extends LinearLayout
             CharSequence chseqAdBody          = mNativeAd.getAdBodyText();
             
             
-            LogUtil.d(TAG, "chseqAdSocialContext = "+chseqAdSocialContext.toString());
+            LogUtil.d(TAG, "chseqAdSocialContext = "+chseqAdSocialContext);
             LogUtil.d(TAG, "chseqAdCallToAction  = "+chseqAdCallToAction.toString());
             LogUtil.d(TAG, "chseqAdTitle \t\t   = "+chseqAdTitle.toString());
             LogUtil.d(TAG, "chseqAdBody \t\t   = "+chseqAdBody.toString());

@@ -23,8 +23,9 @@ import com.facebook.ads.NativeAd;
 import org.cocos2dx.lua.AppActivity;
 
 /**
- * Hosts the inflated native banner at full parent size. loadAd moves INIT, LOAD_FAIL or SHOWED to
- * LOADING, and the ad callbacks then move it to LOAD_SUCCESS/SHOWED or LOAD_FAIL/RELOADING.
+ * Hosts the inflated native banner at full parent size. loadAd moves INIT, LOAD_FAIL, SHOWED or
+ * RELOADING to LOADING, and the ad callbacks then move it to LOAD_SUCCESS/SHOWED or
+ * LOAD_FAIL/RELOADING.
  */
 public class FacebookNativeBannerAdView extends RelativeLayout  implements AdListener, CommonAdListener {
     private static String TAG                   = FacebookNativeAdView.class.getName();
@@ -104,11 +105,13 @@ public class FacebookNativeBannerAdView extends RelativeLayout  implements AdLis
         RelativeLayout btn_text = (RelativeLayout)mAdView.findViewById(R.id.native_banner_ad_layout_btn_and_desc);
         LinearLayout text = (LinearLayout)mAdView.findViewById(R.id.native_banner_ad_layout_text);
 
-        mNativeAd.getAdSocialContext();
+        titleTextView.setText(mNativeAd.getAdHeadline());
+        subTextView.setText(mNativeAd.getAdSocialContext());
         action.setText(mNativeAd.getAdCallToAction());
         action.requestLayout();
 
-        mNativeAd.getAdIcon();
+        // The SDK draws the icon and handles taps and impressions on the registered view.
+        mNativeAd.registerViewForInteraction(mAdView, null, imageView);
 
         // Changing the button text changes its width, so the text block is resized again after the
         // next layout.
@@ -118,11 +121,12 @@ public class FacebookNativeBannerAdView extends RelativeLayout  implements AdLis
     public void loadAd(){
         LogUtil.d(TAG, "startNewAd");
 
-        // Calls made while LOADING, LOAD_SUCCESS or RELOADING are ignored, so only one load is in
-        // flight at a time.
+        // Calls made while LOADING or LOAD_SUCCESS are ignored, so only one load is in flight at a
+        // time.
         if(mAdStats != FacebookAdState.FACEBOOK_AD_INIT &&
                 mAdStats != FacebookAdState.FACEBOOK_AD_LOAD_FAIL &&
-                mAdStats != FacebookAdState.FACEBOOK_AD_SHOWED){
+                mAdStats != FacebookAdState.FACEBOOK_AD_SHOWED &&
+                mAdStats != FacebookAdState.FACEBOOK_AD_RELOADING){
             LogUtil.d(TAG, "startNewAd failed, native ad states is " + mAdStats.toString());
             return;
         }
@@ -161,8 +165,8 @@ public class FacebookNativeBannerAdView extends RelativeLayout  implements AdLis
             onLoadFailed();
         }
 
-        // Error code 1000 leaves the state at RELOADING, which loadAd refuses. Every other code
-        // allows a new load.
+        // Error code 1000 leaves the state at RELOADING, any other code at LOAD_FAIL. Both allow a
+        // new load.
         if(adError.getErrorCode() == 1000){
             mAdStats = FacebookAdState.FACEBOOK_AD_RELOADING;
         }else{

@@ -230,13 +230,15 @@ public class FacebookNativeFullAdView extends LinearLayout implements
 			CharSequence chseqAdCallToAction = mNativeAd.getAdCallToAction();
 
 			LogUtil.d(TAG, "chseqAdSocialContext = "
-					+ chseqAdSocialContext.toString());
+					+ chseqAdSocialContext);
 			LogUtil.d(TAG, "chseqAdCallToAction  = "
 					+ chseqAdCallToAction.toString());
 
 			// Texts from a previous ad are overwritten here, not cleared.
 			socialContextView.setText(chseqAdSocialContext);
 			callToActionView.setText(chseqAdCallToAction);
+			titleView.setText(mNativeAd.getAdHeadline());
+			bodyView.setText(mNativeAd.getAdBodyText());
 
 			NativeAdBase.Image adIcon = mNativeAd.getAdIcon();
 			LogUtil.d(TAG, "adIcon Url = " + adIcon.getUrl());
@@ -250,6 +252,7 @@ public class FacebookNativeFullAdView extends LinearLayout implements
 			clickableViews.add(iconView);
 			clickableViews.add(coverView);
 			clickableViews.add(ui);
+			mNativeAd.registerViewForInteraction(mAdView, coverView, iconView, clickableViews);
 			// Emptied on every show so that views from an earlier ad do not build up.
 			choicesContainer.removeAllViews();
 		} else {

@@ -12,6 +12,7 @@ import com.norvolio.ads.admob.AdmobBannerAdListener;
 import com.norvolio.ads.admob.AdmobBannerAdView;
 import com.norvolio.ads.admob.AdmobInterstitialAdListener;
 import com.norvolio.ads.admob.AdmobLotteryAdListener;
+import com.norvolio.ads.admob.AdmobNativeAdListener;
 import com.norvolio.ads.applovin.AppLovinAdsHelper;
 import com.norvolio.ads.applovin.AppLovinAdsManager;
 import com.norvolio.ads.applovin.AppLovinVedioAdListener;
@@ -21,6 +22,8 @@ import com.norvolio.ads.ironsrc.IronSrcAdsManager;
 import com.norvolio.ads.unity.UnityAdsHelper;
 import com.norvolio.ads.unity.UnityAdsManager;
 import com.norvolio.ads.vungle.VungleAdsHelper;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 import com.unity3d.ads.IUnityAdsShowListener;
 import com.unity3d.ads.UnityAds;
 
@@ -37,8 +40,15 @@ public class AdNetworksTest extends GameTest {
     public void admobListenersReportToTheGameOnTheGlThread() {
         launch();
         new AdmobBannerAdListener("Ad_Banner").onAdLoaded();
-        new AdmobBannerAdListener("Ad_Banner").onLoadFailed();
+        new AdmobBannerAdListener("Ad_Banner").onAdFailedToLoad(new LoadAdError());
         AdmobInterstitialAdListener full = new AdmobInterstitialAdListener("Ad_Full");
+        full.onAdStartToLoad();
+        full.onAdFailedToLoad(new LoadAdError());
+        assertFalse("a failed load ends loading", full.isAdLoading());
+        AdmobNativeAdListener daily = new AdmobNativeAdListener("Ad_Daily");
+        daily.startLoadAd();
+        daily.onAdFailedToLoad(new LoadAdError());
+        assertFalse(daily.isAdLoading() || daily.isAdLoadSuccess());
         full.onAdStartToLoad();
         full.onAdLoaded();
         full.onAdClosed();
@@ -52,8 +62,10 @@ public class AdNetworksTest extends GameTest {
     }
 
     @Test
-    public void admobBannerKeepsItsViewForTheSameIdAndStaysHiddenWithANewOne() {
+    public void admobBannerKeepsItsViewForTheSameIdAndStaysHiddenAndListenedToWithANewOne() {
         AdmobBannerAdView banner = new AdmobBannerAdView(launch(), "unit-a");
+        AdmobBannerAdListener listener = new AdmobBannerAdListener("Ad_Banner");
+        banner.setAdListener(listener);
         View first = banner.getChildAt(0);
         banner.setAdUnitId("UNIT-A");
         assertSame(first, banner.getChildAt(0));
@@ -62,6 +74,7 @@ public class AdNetworksTest extends GameTest {
         banner.setAdUnitId("unit-b");
         assertTrue(first != banner.getChildAt(0));
         assertFalse(banner.isAdShow());
+        assertSame(listener, ((AdView) banner.getChildAt(0)).getAdListener());
     }
 
     @Test
@@ -85,6 +98,10 @@ public class AdNetworksTest extends GameTest {
         idle();
         new AppLovinVedioAdListener().videoPlaybackEnded(null, 40, false);
         assertEquals(Arrays.asList("onAppLovinVideoAdClosed(Ad_Lottery)"), NativeCalls.calls);
+        new AppLovinVedioAdListener().videoPlaybackEnded(null, 100, true);
+        assertEquals("posted to the GL thread", 1, NativeCalls.calls.size());
+        idle();
+        assertEquals(2, NativeCalls.calls.size());
 
         NativeCalls.calls.clear();
         goOffline(game);

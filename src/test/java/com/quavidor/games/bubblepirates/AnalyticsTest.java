@@ -3,6 +3,7 @@ package com.quavidor.games.bubblepirates;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -14,6 +15,7 @@ import com.norvolio.analytics.AppLaunchAnalytics;
 import com.norvolio.analytics.AppLinksManager;
 import com.norvolio.analytics.appsflyer.AFAnalytics;
 import com.norvolio.analytics.facebook.FBAnalytics;
+import com.facebook.applinks.AppLinkData;
 
 import java.util.Arrays;
 import java.util.List;
@@ -21,6 +23,9 @@ import java.util.List;
 import org.cocos2dx.lua.AppActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 public class AnalyticsTest extends GameTest {
     static final String DEEP_LINK = "bubblepirates://google/spring/cpc/term/content/anid/gclid";
@@ -54,7 +59,7 @@ public class AnalyticsTest extends GameTest {
 
     @Test
     public void facebookActionLinkTakesItsSourceFromTheLastOfActionTypeAndSourceAndKeepsTheRef() {
-        String url = AppLaunchAnalytics.FACEBOOK_SCHEME + "utm_source=feed&fb_action_types=games.completes&utm_medium=social";
+        String url = AppLaunchAnalytics.FACEBOOK_SCHEME + "utm_source=feed&fb_action_types=games.completes&fb_game&utm_medium=social";
         launchFromAppLink(url, "bookmark");
 
         assertEquals("games.completes", AppLaunchAnalytics.getUTMSource(app));
@@ -119,6 +124,23 @@ public class AnalyticsTest extends GameTest {
         List<String> events = logged("AppsFlyerLib");
         assertEquals("logEvent af_purchase {af_content_id=gems.10, af_content_type=gems, af_currency=USD, af_revenue=0.99}",
                 events.get(events.size() - 1));
+    }
+
+    /** Facebook answers the deferred lookup with the launch's own app-link data. */
+    @Implements(AppLinkData.class)
+    public static class DeferredLink {
+        @Implementation
+        protected static void fetchDeferredAppLinkData(Context context, AppLinkData.CompletionHandler handler) {
+            handler.onDeferredAppLinkDataFetched(AppLinkData.createFromActivity((Activity) context));
+        }
+    }
+
+    @Test
+    @Config(shadows = DeferredLink.class)
+    public void appLinksManagerLogsADeferredLinkWithoutTargetAsEmpty() {
+        AppLinksManager.init(launchFromAppLink(null, "bookmark"));
+
+        assertTrue(logged(AppLinksManager.class.getName()).contains("AppActivity Deep Link fetchDeferredAppLinkData: empty"));
     }
 
     @Test

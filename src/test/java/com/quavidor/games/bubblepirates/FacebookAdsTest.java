@@ -9,10 +9,10 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.facebook.ads.AdError;
 import com.facebook.ads.AdSize;
 import com.norvolio.ads.facebook.FacebookAdsHelper;
 import com.norvolio.ads.facebook.FacebookBannerAdView;
+import com.norvolio.ads.facebook.FacebookInterstitialAdView;
 import com.norvolio.ads.facebook.FacebookNativeAdView;
 import com.norvolio.ads.facebook.FacebookNativeBannerAdView;
 import com.norvolio.ads.facebook.FacebookNativeFullAdView;
@@ -73,6 +73,21 @@ public class FacebookAdsTest extends GameTest {
         idle();
         assertEquals(Arrays.asList("onFacebookInterstitialAdClosed()"), NativeCalls.calls);
         assertFalse(FacebookAdsHelper.isInterstitialAdLoaded("Ad_Full"));
+
+        FacebookAdsHelper.loadInterstitialAd("Ad_Full");
+        idle();
+        assertTrue("a shown ad makes way for the next", FacebookAdsHelper.isInterstitialAdLoaded("Ad_Full"));
+    }
+
+    @Test
+    public void aLoadedInterstitialIsKeptUntilItIsShown() {
+        FacebookInterstitialAdView full = new FacebookInterstitialAdView(game, "full");
+        full.loadInterstitialAd();
+        idle();
+        goOffline(game);
+        full.loadInterstitialAd();
+        idle();
+        assertEquals("not reloaded, so no failure", Collections.emptyList(), NativeCalls.calls);
     }
 
     @Test
@@ -112,33 +127,35 @@ public class FacebookAdsTest extends GameTest {
     }
 
     @Test
-    public void loadingBlocksASecondLoadAndOnlyANetworkErrorBlocksTheNext() {
+    public void loadingBlocksASecondLoadAndANetworkErrorBlocksNoLaterLoad() {
         FacebookBannerAdView banner = new FacebookBannerAdView(game, "banner", AdSize.BANNER_HEIGHT_50);
         banner.loadAd();
         banner.loadAd();
         idle();
         assertEquals(Arrays.asList("onFacebookBannerAdLoadSuccess()"), NativeCalls.calls);
 
-        NativeCalls.calls.clear();
+        FacebookInterstitialAdView full = new FacebookInterstitialAdView(game, "full");
+        FacebookNativeBannerAdView nativeBanner = new FacebookNativeBannerAdView(game, "native_banner");
         goOffline(game);
-        banner.loadAd();
-        idle();
-        banner.loadAd();
-        idle();
-        assertEquals("error 1000 leaves it reloading", Arrays.asList("onFacebookBannerAdLoadFail()"), NativeCalls.calls);
-
-        banner.onError(null, new AdError(1001, "No Fill"));
-        banner.loadAd();
-        idle();
-        assertEquals(Collections.nCopies(2, "onFacebookBannerAdLoadFail()"), NativeCalls.calls);
+        for (int i = 0; i < 2; i++) {
+            NativeCalls.calls.clear();
+            banner.loadAd();
+            full.loadInterstitialAd();
+            nativeBanner.loadAd();
+            idle();
+            assertEquals("error 1000, load " + i, Arrays.asList("onFacebookBannerAdLoadFail()",
+                    "onFacebookInterstitialAdLoadFail()", "onFacebookBannerAdLoadFail()"), NativeCalls.calls);
+        }
     }
 
     @Test
-    public void nativeBannerAndNativeFullViewsFillTheirLayoutsAfterALoad() {
+    public void nativeBannerAndNativeFullViewsFillTheirLayoutsAndAnswerATapAfterALoad() {
         FacebookNativeBannerAdView nativeBanner = new FacebookNativeBannerAdView(game, "native_banner");
         nativeBanner.loadAd();
         idle();
         assertFalse(((TextView) nativeBanner.findViewById(R.id.native_banner_ad_btn_action)).getText().toString().isEmpty());
+        assertFalse(((TextView) nativeBanner.findViewById(R.id.native_banner_ad_title)).getText().toString().isEmpty());
+        assertTrue("registered for taps", nativeBanner.findViewById(R.id.native_banner_ad_layout).performClick());
         assertEquals(Arrays.asList("onFacebookBannerAdLoadSuccess()"), NativeCalls.calls);
 
         FacebookNativeFullAdView nativeFull = new FacebookNativeFullAdView(game, "native_full");
@@ -146,7 +163,10 @@ public class FacebookAdsTest extends GameTest {
         idle();
         assertTrue(nativeFull.isNativeAdLoaded());
         nativeFull.showAdView(0, 0, 720, 1280, 720, 1280);
-        assertFalse(((TextView) nativeFull.findViewById(R.id.native_ad_call_to_action)).getText().toString().isEmpty());
-        assertFalse(((TextView) nativeFull.findViewById(R.id.native_ad_social_context)).getText().toString().isEmpty());
+        for (int id : new int[] {R.id.native_ad_call_to_action, R.id.native_ad_title, R.id.native_ad_body}) {
+            assertFalse(((TextView) nativeFull.findViewById(id)).getText().toString().isEmpty());
+        }
+        assertEquals("the ad has no social context", "", ((TextView) nativeFull.findViewById(R.id.native_ad_social_context)).getText().toString());
+        assertTrue("registered for taps", nativeFull.findViewById(R.id.native_ad_call_to_action).performClick());
     }
 }

@@ -80,7 +80,7 @@ public class ReminderTest extends GameTest {
     }
 
     @Test
-    public void bootReschedulesTheLostUserAlarmAndPackageReplacedStopsIt() {
+    public void bootReschedulesTheLostUserAlarmAndPackageReplacedStopsItForTheNextBootToo() {
         LosedUserTaskReceiver.recordGameExitTime(app, 1000);
         broadcast(Intent.ACTION_BOOT_COMPLETED);
         assertEquals(1000 + THREE_DAYS, alarms().getNextScheduledAlarm().getTriggerAtMs());
@@ -88,6 +88,8 @@ public class ReminderTest extends GameTest {
         broadcast(Intent.ACTION_MY_PACKAGE_REPLACED);
         assertNull(alarms().getNextScheduledAlarm());
         assertEquals(0, LosedUserTaskReceiver.getGameExitTime(app));
+        broadcast(Intent.ACTION_BOOT_COMPLETED);
+        assertNull(alarms().getNextScheduledAlarm());
     }
 
     @Test
@@ -109,17 +111,17 @@ public class ReminderTest extends GameTest {
     }
 
     @Test
-    public void bootRestartsTheHeartAlarmOnlyForARefillThatHasPassed() {
+    public void bootRestartsTheHeartAlarmForTheRefillTimeOrAtOnceWhenItHasPassed() {
         long now = 1_765_000_000_000L;
         SystemClock.setCurrentTimeMillis(now);
         RedHeartTaskReceiver.onBootCompleted(app);
         assertNull("nothing recorded", alarms().getNextScheduledAlarm());
 
-        RedHeartTaskReceiver.recordRedHeartTime(app, now, 3_600_000);
+        RedHeartTaskReceiver.recordRedHeartTime(app, now - 600_000, 3_600_000);
         RedHeartTaskReceiver.onBootCompleted(app);
-        assertNull("refill still ahead", alarms().getNextScheduledAlarm());
+        assertEquals("refill still ahead", now + 3_000_000, alarms().getNextScheduledAlarm().getTriggerAtMs());
         RedHeartTaskReceiver.getRedHeartTime(app);
-        assertEquals(0, RedHeartTaskReceiver.mRedHeartRest);
+        assertEquals(now + 3_000_000, RedHeartTaskReceiver.mRedHeartNow + RedHeartTaskReceiver.mRedHeartRest);
 
         RedHeartTaskReceiver.recordRedHeartTime(app, now - 7_200_000, 3_600_000);
         RedHeartTaskReceiver.onBootCompleted(app);
