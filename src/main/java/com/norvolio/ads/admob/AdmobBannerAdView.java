@@ -2,6 +2,7 @@ package com.norvolio.ads.admob;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.norvolio.util.LogUtil;
@@ -22,19 +23,17 @@ public class AdmobBannerAdView extends RelativeLayout {
 
     public AdmobBannerAdView(Context theContext, String adUnitId) {
         super(theContext);
-        // -1 is MATCH_PARENT, so the container fills its parent.
-        setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         this.mBannerAdView = new AdView(theContext);
         this.mBannerAdView.setAdSize(AdSize.BANNER);
         this.mBannerAdView.setAdUnitId(adUnitId);
         // Height is cached in pixels for the context's density at creation, and recomputed only
         // when the inner AdView is replaced.
         this.mBannerHeight = AdSize.BANNER.getHeightInPixels(theContext);
-        // -2 is WRAP_CONTENT. Rule 12 aligns the banner to the parent's bottom, and rule 14
-        // centres it horizontally.
-        RelativeLayout.LayoutParams viewLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
-        viewLayoutParams.addRule(12);
-        viewLayoutParams.addRule(14);
+        RelativeLayout.LayoutParams viewLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
+                LayoutParams.WRAP_CONTENT);
+        viewLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        viewLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         addView(this.mBannerAdView, viewLayoutParams);
     }
 
@@ -57,9 +56,10 @@ public class AdmobBannerAdView extends RelativeLayout {
         this.mBannerAdView.setAdUnitId(adUnitId);
         this.mBannerAdView.setAdListener(listener);
         this.mBannerHeight = AdSize.BANNER.getHeightInPixels(getContext());
-        RelativeLayout.LayoutParams viewLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
-        viewLayoutParams.addRule(12);
-        viewLayoutParams.addRule(14);
+        RelativeLayout.LayoutParams viewLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
+                LayoutParams.WRAP_CONTENT);
+        viewLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        viewLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         addView(this.mBannerAdView, viewLayoutParams);
         loadAd();
         // Restores the hidden state the old view had.
@@ -72,11 +72,8 @@ public class AdmobBannerAdView extends RelativeLayout {
         Bundle bundle = new Bundle();
     }
 
-    /**
-     * 0 is View.VISIBLE. Hidden banners use 8, GONE.
-     */
     public boolean isAdShow() {
-        return this.mBannerAdView.getVisibility() == 0;
+        return this.mBannerAdView.getVisibility() == View.VISIBLE;
     }
 
     public int getBannerHeight() {
@@ -85,7 +82,7 @@ public class AdmobBannerAdView extends RelativeLayout {
 
     public void showAdView() {
         LogUtil.d(TAG, "showAdView");
-        this.mBannerAdView.setVisibility(0);
+        this.mBannerAdView.setVisibility(View.VISIBLE);
         requestLayout();
     }
 
@@ -95,7 +92,7 @@ public class AdmobBannerAdView extends RelativeLayout {
 
     public void hideAdView() {
         // GONE rather than INVISIBLE, so the hidden banner takes no layout space.
-        this.mBannerAdView.setVisibility(8);
+        this.mBannerAdView.setVisibility(View.GONE);
     }
 
     /**

@@ -130,8 +130,9 @@ public class FacebookBannerAdView  extends RelativeLayout implements AdListener,
         }
 
         // This runs after the listener call, which sets LOAD_FAIL, so it decides the final state.
-        // Code 1000 leaves the state at RELOADING, from which the next loadAd starts a new request.
-        if (adError.getErrorCode() == 1000) {
+        // A network error leaves the state at RELOADING, from which the next loadAd starts a new
+        // request.
+        if (adError.getErrorCode() == AdError.NETWORK_ERROR_CODE) {
             m_adState = FacebookAdState.FACEBOOK_AD_RELOADING;
         } else {
             m_adState = FacebookAdState.FACEBOOK_AD_LOAD_FAIL;

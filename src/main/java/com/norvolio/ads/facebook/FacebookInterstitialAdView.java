@@ -70,9 +70,9 @@ public class FacebookInterstitialAdView extends InterstitialAd implements Inters
             onLoadFailed();
         }
 
-        // Decided after onLoadFailed, so code 1000 ends in RELOADING even though the failure was
-        // already reported.
-        if (adError.getErrorCode() == 1000) {
+        // Decided after onLoadFailed, so a network error ends in RELOADING even though the failure
+        // was already reported.
+        if (adError.getErrorCode() == AdError.NETWORK_ERROR_CODE) {
             m_adState = FacebookAdState.FACEBOOK_AD_RELOADING;
         } else {
             m_adState = FacebookAdState.FACEBOOK_AD_LOAD_FAIL;

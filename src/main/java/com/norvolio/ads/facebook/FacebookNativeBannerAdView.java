@@ -165,9 +165,9 @@ public class FacebookNativeBannerAdView extends RelativeLayout  implements AdLis
             onLoadFailed();
         }
 
-        // Error code 1000 leaves the state at RELOADING, any other code at LOAD_FAIL. Both allow a
+        // A network error leaves the state at RELOADING, any other error at LOAD_FAIL. Both allow a
         // new load.
-        if(adError.getErrorCode() == 1000){
+        if(adError.getErrorCode() == AdError.NETWORK_ERROR_CODE){
             mAdStats = FacebookAdState.FACEBOOK_AD_RELOADING;
         }else{
             mAdStats = FacebookAdState.FACEBOOK_AD_LOAD_FAIL;
