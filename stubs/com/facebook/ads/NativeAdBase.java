@@ -10,10 +10,6 @@ import java.util.List;
 import org.cocos2dx.utils.PSNetwork;
 
 public abstract class NativeAdBase implements Ad {
-    public enum MediaCacheFlag {
-        ALL
-    }
-
     /** An image known only by its URL. */
     public static class Image {
         private final String url;

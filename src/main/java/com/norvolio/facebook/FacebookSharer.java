@@ -58,10 +58,9 @@ public class FacebookSharer {
 				LogUtil.d(TAG, "share to facebook");
 				
 				
-				ShareOpenGraphObject sog = null;
 				// imageFileName fills both the image URL and the "level" property. For example,
 				// "12" gives level_12.jpg and level "12".
-				sog = new ShareOpenGraphObject.Builder()
+				ShareOpenGraphObject sog = new ShareOpenGraphObject.Builder()
 		        	.putString("og:type", "game")
 		        	.putString("og:title", content)
 		        	.putString("og:image", "https://assets.example/bubblepirates/share/level_" + imageFileName + ".jpg")
@@ -119,8 +118,7 @@ public class FacebookSharer {
 				LogUtil.d(TAG, "share to facebook");
 				
 				
-				ShareOpenGraphObject sog = null;
-				sog = new ShareOpenGraphObject.Builder()
+				ShareOpenGraphObject sog = new ShareOpenGraphObject.Builder()
 		        	.putString("og:type", "aebubblepirates:medal")
 		        	.putString("og:title", medal)
 		        	.putString("og:image", imageUrl)

@@ -13,7 +13,6 @@ import android.widget.RemoteViews;
 import androidx.core.app.NotificationCompat;
 
 import com.norvolio.util.LogUtil;
-import com.ironsource.sdk.mediation.R;
 
 import java.util.Random;
 
@@ -116,7 +115,6 @@ public class LosedUserTaskReceiver extends BroadcastReceiver {
 		LogUtil.d(TAG, "LosedUserTaskReceiver.onAlarmUp");
 		
 		Context appContext = context.getApplicationContext();
-		appContext.getResources().getString(R.string.app_name);
 	    
 		//随机本地推数据
 		String notifis[] = {

@@ -13,7 +13,6 @@ import android.widget.RemoteViews;
 import androidx.core.app.NotificationCompat;
 
 import com.norvolio.util.LogUtil;
-import com.ironsource.sdk.mediation.R;
 
 import org.cocos2dx.lua.AppActivity;
 
@@ -134,7 +133,6 @@ public class RedHeartTaskReceiver extends BroadcastReceiver {
 		recordRedHeartTime(context.getApplicationContext(), 0, 0);
 		
 		Context appContext = context.getApplicationContext();
-		appContext.getResources().getString(R.string.app_name);
 	    
 		String notiString = appContext.getResources().getString(com.quavidor.games.bubblepirates.R.string.alarm_heart_full);
 		LogUtil.d(TAG, "RedHeartTaskReceiver notiString = " + notiString);

@@ -1,7 +1,6 @@
 package com.norvolio.ads.admob;
 
 import android.content.Context;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -69,7 +68,6 @@ public class AdmobBannerAdView extends RelativeLayout {
     }
 
     public void loadAd() {
-        Bundle bundle = new Bundle();
     }
 
     public boolean isAdShow() {

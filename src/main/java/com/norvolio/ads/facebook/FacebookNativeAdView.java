@@ -310,7 +310,6 @@ public class FacebookNativeAdView extends LinearLayout
 
     		LogUtil.d(TAG, "setAdInView states set to showed");
 
-            AppActivity.getInstance();
             // Detaches the ad from any view it was registered with before its data is read again.
             mNativeAd.unregisterView();
             

@@ -51,7 +51,6 @@ public class FacebookNativeBannerAdView extends RelativeLayout  implements AdLis
                 RelativeLayout.LayoutParams.MATCH_PARENT));
 
 
-        AppActivity activity = AppActivity.getInstance();
         // Inflated with attachToRoot false so that the next line adds it explicitly.
         mAdView = (RelativeLayout) LayoutInflater.from(AppActivity.getInstance()).inflate(R.layout.native_banner_layout, this, false);
 

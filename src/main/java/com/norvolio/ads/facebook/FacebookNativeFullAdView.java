@@ -24,7 +24,6 @@ import com.facebook.ads.NativeAdBase;
 import com.facebook.ads.NativeAdsManager;
 
 import java.util.ArrayList;
-import java.util.EnumSet;
 
 import org.cocos2dx.lua.AppActivity;
 
@@ -102,8 +101,6 @@ public class FacebookNativeFullAdView extends LinearLayout implements
 			// Create native ad
 			mNativeAd = new NativeAd(m_context, m_sPlacementId);
 			mNativeAd.setAdListener(this);
-			EnumSet.of(NativeAdBase.MediaCacheFlag.ALL);
-
 			mNativeAd.loadAd();
 			// Blocks repeated loads until onAdLoaded or onError moves the state on.
 			mAdStats = FacebookAdState.FACEBOOK_AD_LOADING;
@@ -202,8 +199,6 @@ public class FacebookNativeFullAdView extends LinearLayout implements
 			mAdStats = FacebookAdState.FACEBOOK_AD_SHOWED;
 
 			LogUtil.d(TAG, "setAdInView states set to showed");
-
-			AppActivity.getInstance();
 
 			// Each of these ids must exist in native_full_ad_layout with the matching view type,
 			// or the cast or a later call fails.
